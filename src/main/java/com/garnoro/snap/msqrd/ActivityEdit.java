@@ -25,6 +25,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -98,9 +99,10 @@ public class ActivityEdit extends Activity {
 		assets = getAssets();
 		activity=ActivityEdit.this;
 
-		// mViews is static, so it outlives this activity. It is emptied here so views left over
-		// from an earlier instance are not indexed.
+		// mViews is static, so it outlives this activity. It is emptied here, with worklist that
+		// indexes alongside it, so entries left over from an earlier instance are not indexed.
 		mViews.clear();
+		AppHelper.worklist.clear();
 		
 		ArraySticker1();
 		ArraySticker2();
@@ -742,9 +744,9 @@ public class ActivityEdit extends Activity {
 			localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			localDialog.setContentView(R.layout.dialog);
 
-			ImageView yes = (ImageView) localDialog.findViewById(R.id.btyes);
-			ImageView no = (ImageView) localDialog.findViewById(R.id.btno);
-			ImageView cancle = (ImageView) localDialog.findViewById(R.id.btcancel);
+			Button yes = (Button) localDialog.findViewById(R.id.btyes);
+			Button no = (Button) localDialog.findViewById(R.id.btno);
+			Button cancle = (Button) localDialog.findViewById(R.id.btcancel);
 
 			yes.setOnClickListener(new View.OnClickListener() {
 
@@ -803,6 +805,11 @@ public class ActivityEdit extends Activity {
 			ex.toString();
 		}
 
+	}
+
+	@Override
+	public void onBackPressed() {
+		SaveDialog();
 	}
 
 	public void saveImg(Bitmap bitmap, String fileName){
