@@ -84,7 +84,7 @@ public class EditActivity extends Activity {
 				}
 			} else {
 				
-				destination = getDir(this.getString(R.string.account_name)+"/"+this.getString(R.string.folder_name), 0);
+				destination = new File(getDir(this.getString(R.string.account_name), 0), this.getString(R.string.folder_name));
 				    
 			}
 			

@@ -3,12 +3,14 @@ package com.garnoro.snap.msqrd;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Start screen: the user picks one of the two editors, then a photo from the device's pictures.
@@ -38,7 +40,9 @@ public class MainActivity extends Activity {
             return;
         }
         try {
-            Bitmap picked = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            Bitmap picked = BitmapFactory.decodeStream(in);
+            in.close();
             float scale = Math.min((float) Constant.displayWidth / picked.getWidth(),
                     (float) Constant.displayWidth / picked.getHeight());
             Constant.startBmp = Bitmap.createScaledBitmap(picked, Math.round(picked.getWidth() * scale),
