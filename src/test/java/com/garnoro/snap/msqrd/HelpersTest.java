@@ -29,10 +29,10 @@ public class HelpersTest {
 
     @Test
     public void toSharpenTintsIntoSquareAndDecodeFileDownsamples() throws Exception {
-        Bitmap out = ActivityEdit.toSharpen(EditActivityTest.solid(100, 60, Color.WHITE), "#FF0000");
-        assertEquals(100, out.getHeight());
-        assertEquals(Color.rgb(255, 0, 1), out.getPixel(50, 30));
-        assertEquals(Color.TRANSPARENT, out.getPixel(50, 80));
+        Bitmap tinted = ActivityEdit.toSharpen(EditActivityTest.solid(100, 60, Color.WHITE), "#FF0000");
+        assertEquals(100, tinted.getHeight());
+        assertEquals(Color.rgb(255, 0, 1), tinted.getPixel(50, 30));
+        assertEquals(Color.TRANSPARENT, tinted.getPixel(50, 80));
 
         File big = tmp.newFile("big.png");
         try (FileOutputStream out = new FileOutputStream(big)) {
