@@ -38,7 +38,7 @@ public class GalleryCapAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView = new ImageView(context);
 		imageView.setImageResource(images[position]);
-		imageView.setLayoutParams(new Gallery.LayoutParams(150, 150));
+		imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
 		return imageView;
 	}
 }
