@@ -146,5 +146,10 @@ public class ActivityEditTest {
         assertTrue(folder.list()[0].endsWith(".jpg"));
         assertEquals(EffectPage.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The next editing session's strip starts empty.
+        open();
+        add(0);
+        assertEquals(1, strip.getChildCount());
     }
 }
