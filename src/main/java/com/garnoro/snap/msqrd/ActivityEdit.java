@@ -156,6 +156,7 @@ public class ActivityEdit extends Activity {
 					Bitmap bmIcon = BitmapFactory.decodeStream(stream);
 					ld.setbitmap(bmIcon);
 					AppHelper.stickerlist4.add(ld);
+					stream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -184,6 +185,7 @@ public class ActivityEdit extends Activity {
 					Bitmap bmIcon = BitmapFactory.decodeStream(stream);
 					ld.setbitmap(bmIcon);
 					AppHelper.stickerlist3.add(ld);
+					stream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -212,6 +214,7 @@ public class ActivityEdit extends Activity {
 					Bitmap bmIcon = BitmapFactory.decodeStream(stream);
 					ld.setbitmap(bmIcon);
 					AppHelper.stickerlist2.add(ld);
+					stream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -240,6 +243,7 @@ public class ActivityEdit extends Activity {
 					Bitmap bmIcon = BitmapFactory.decodeStream(stream);
 					ld.setbitmap(bmIcon);
 					AppHelper.stickerlist1.add(ld);
+					stream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -394,13 +398,15 @@ public class ActivityEdit extends Activity {
 				public void onTop(StickerViewOverlay stickerView) {
 
 					// Moves the sticker to the end of mViews, which is the position gallarytop and
-					// delete indexing treat as topmost.
+					// delete indexing treat as topmost. Its worklist entry and strip row move with it.
 					int position = mViews.indexOf(stickerView);
 					if (position == mViews.size() - 1) {
 						return;
 					}
 					StickerViewOverlay stickerTemp = (StickerViewOverlay) mViews.remove(position);
 					mViews.add(mViews.size(), stickerTemp);
+					AppHelper.worklist.add(AppHelper.worklist.remove(position));
+					gridAdapter4.notifyDataSetChanged();
 				}
 			});
 

@@ -426,13 +426,16 @@ public class EditActivity extends Activity {
 				public void onDeleteClick() {
 					mViews.remove(stickerView);
 					mainLayout.removeView(stickerView);
+					// Only the current sticker shows its delete handle, so none is current now.
+					mCurrentView = null;
 				}
 
 				@Override
 				public void onEdit(StickerView stickerView) {
-					// mCurrentView is set when the first sticker is added, so it is non-null by
-					// the time a sticker reports an edit.
-					mCurrentView.setInEdit(false);
+					// mCurrentView is null after the current sticker was deleted.
+					if (mCurrentView != null) {
+						mCurrentView.setInEdit(false);
+					}
 					mCurrentView = stickerView;
 					mCurrentView.setInEdit(true);
 				}

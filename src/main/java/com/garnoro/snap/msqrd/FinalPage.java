@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -19,7 +20,7 @@ import com.garnoro.snap.msqrd.ad.AppHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the saved result from AppHelper.final_bitmap and offers share, gallery and home. Leaving
@@ -102,14 +103,14 @@ public class FinalPage extends Activity {
 
     protected void BackScreen() {
         try {
-            // Both branches open MainActivity and finish this screen; IsHome only changes which
-            // happens first.
+            // Both branches bring back MainActivity, clearing the screens above it, and finish this
+            // screen; IsHome only changes which happens first.
             if(IsHome==true){
                 finish();
-                Intent i=new Intent(getApplicationContext(),MainActivity.class);
+                Intent i=new Intent(getApplicationContext(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }else {
-                Intent i=new Intent(getApplicationContext(),MainActivity.class);
+                Intent i=new Intent(getApplicationContext(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();
             }
@@ -136,6 +137,11 @@ public class FinalPage extends Activity {
         Bitmap bit = AppHelper.final_bitmap;
         // Inserting into the MediaStore gives a content URI that other apps can read.
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bit, "title", null);
+        // Null when the media store can't take the picture; there is then nothing to share.
+        if (pathofBmp == null) {
+            Toast.makeText(getApplicationContext(), "The image could not be shared.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = Uri.parse(pathofBmp);
         Intent localIntent = new Intent("android.intent.action.SEND");
         localIntent.setType("image/png");
@@ -154,6 +160,7 @@ public class FinalPage extends Activity {
 
             FileInputStream fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, options);
+            fis.close();
 
             int IMAGE_MAX_SIZE = 340;
             int scale = 1;
@@ -171,7 +178,8 @@ public class FinalPage extends Activity {
             o2.inSampleSize = scale;
             fis = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fis, null, o2);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
         }
 
         // Null if the file cannot be opened.

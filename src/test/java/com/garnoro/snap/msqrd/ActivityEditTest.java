@@ -117,6 +117,20 @@ public class ActivityEditTest {
     }
 
     @Test
+    public void raisedStickerKeepsItsStripRow() {
+        add(0);
+        add(1);
+        ImageItem second = AppHelper.worklist.get(1);
+        strip.getChildAt(0).performClick();
+        // Touching the first sticker raises it to the top; deleting it then removes its own row.
+        ActivityEdit.mCurrentView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        ActivityEdit.mCurrentView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+        ActivityEdit.mCurrentView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 52, 52));
+        assertEquals(1, AppHelper.worklist.size());
+        assertSame(second, AppHelper.worklist.get(0));
+    }
+
+    @Test
     public void pinchZoomsOnlyAfterBackgroundTapUnlocks() {
         add(0);
         assertEquals(1f, pinch(), 0f);

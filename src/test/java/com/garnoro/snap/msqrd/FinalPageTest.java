@@ -2,6 +2,7 @@ package com.garnoro.snap.msqrd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,11 @@ public class FinalPageTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // A picture the media store can't take is not shared, and the screen stays.
+        AppHelper.final_bitmap = null;
+        activity.onShare(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -61,7 +67,10 @@ public class FinalPageTest {
         assertEquals(MainActivity.class.getName(), next());
         open();
         activity.onBackPressed();
-        assertEquals(MainActivity.class.getName(), next());
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // The start screen below is brought back, not opened a second time.
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
     }
 
