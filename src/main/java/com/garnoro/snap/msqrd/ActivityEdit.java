@@ -254,9 +254,9 @@ public class ActivityEdit extends Activity {
 	@SuppressWarnings("deprecation")
 	private void DisplayWidthHight() {
 
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		witdhScreen = localDisplay.getWidth();
-		heightScreen = localDisplay.getHeight();
+		Display display = getWindowManager().getDefaultDisplay();
+		witdhScreen = display.getWidth();
+		heightScreen = display.getHeight();
 
 		ViewGroup.LayoutParams params1 = main_iv.getLayoutParams();
 		// The photo and the sticker layout are sized to the source bitmap in pixels, so a captured

@@ -323,45 +323,45 @@ public class EditActivity extends Activity {
 	 * Returns null if measuring or bitmap creation fails, for example at zero width or height.
 	 * ARGB_8888 takes four bytes per pixel: 1080x1080 is about 4.7 MB.
 	 */
-	public static Bitmap loadBitmapFromView(View paramView)
+	public static Bitmap loadBitmapFromView(View view)
 	{
-		Bitmap localBitmap = null;
+		Bitmap bitmap = null;
 		try {
 
 			// An unmeasured view is measured and laid out at the origin. An already laid-out view
 			// keeps its bounds and is drawn at its current size.
-			if (paramView.getMeasuredHeight() <= 0) {
-				paramView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+			if (view.getMeasuredHeight() <= 0) {
+				view.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				
-				localBitmap = Bitmap.createBitmap(paramView.getMeasuredWidth(),
-						paramView.getMeasuredHeight(),Bitmap.Config.ARGB_8888);
+				bitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
+						view.getMeasuredHeight(),Bitmap.Config.ARGB_8888);
 				
-				Canvas localCanvas = new Canvas(localBitmap);
-				paramView.layout(0, 0, paramView.getMeasuredWidth(),
-						paramView.getMeasuredHeight());
-				paramView.draw(localCanvas);
+				Canvas canvas = new Canvas(bitmap);
+				view.layout(0, 0, view.getMeasuredWidth(),
+						view.getMeasuredHeight());
+				view.draw(canvas);
 			} else {
-				localBitmap = Bitmap.createBitmap(paramView.getWidth(),
-						paramView.getHeight(), Bitmap.Config.ARGB_8888);
+				bitmap = Bitmap.createBitmap(view.getWidth(),
+						view.getHeight(), Bitmap.Config.ARGB_8888);
 
-				Canvas localCanvas = new Canvas(localBitmap);
-				paramView.layout(paramView.getLeft(), paramView.getTop(),
-						paramView.getRight(), paramView.getBottom());
-				paramView.draw(localCanvas);
+				Canvas canvas = new Canvas(bitmap);
+				view.layout(view.getLeft(), view.getTop(),
+						view.getRight(), view.getBottom());
+				view.draw(canvas);
 			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			localBitmap = null;
+			bitmap = null;
 		}
-		return localBitmap;
+		return bitmap;
 	}
 	/**
 	 * An existing file with the same name is overwritten. JPEG keeps no alpha, so transparent
 	 * areas are not preserved.
 	 */
-	public void saveImg(Bitmap paramBitmap, String paramString) {
+	public void saveImg(Bitmap bitmap, String fileName) {
 		if (!destination.exists()) {
 			destination.mkdirs();
 		}
@@ -370,14 +370,13 @@ public class EditActivity extends Activity {
 			
 			// Set before writing, so the gallery refresh below runs with this path even if the
 			// write fails.
-			savedPath = destination.toString() + "/"+ paramString;
+			savedPath = destination.toString() + "/"+ fileName;
 			
-			String paramString1 = destination.toString() + "/"+ paramString;
-			FileOutputStream localFileOutputStream = new FileOutputStream(
-					paramString1);
+			FileOutputStream fileOutputStream = new FileOutputStream(
+					savedPath);
 			BufferedOutputStream bos = new BufferedOutputStream(
-					localFileOutputStream);
-			paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+					fileOutputStream);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();
 		} catch (FileNotFoundException e) {
@@ -387,7 +386,7 @@ public class EditActivity extends Activity {
 		}
 		RefreshGallery(savedPath);
 	}
-	public void RefreshGallery(String paramString) {
+	public void RefreshGallery(String path) {
 
 		// From API 19 on, a single-file media scan is requested. Older versions get a mounted
 		// broadcast for the file's URI instead.
@@ -396,7 +395,7 @@ public class EditActivity extends Activity {
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-			File f = new File(paramString);
+			File f = new File(path);
 
 			Uri contentUri = Uri.fromFile(f);
 
@@ -406,7 +405,7 @@ public class EditActivity extends Activity {
 			            
 		} else {
 
-			File f = new File(paramString);
+			File f = new File(path);
 
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.fromFile(f)));
 			

@@ -204,21 +204,21 @@ public class EffectPage extends Activity {
             Button cancle = (Button) this.localDialog.findViewById(R.id.btcancel);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     BackScreen();
                     localDialog.dismiss();
                 }
             });
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     finish();
                     localDialog.dismiss();
                 }
             });
             cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     localDialog.dismiss();
                 }
             });

@@ -143,10 +143,10 @@ public class FinalPage extends Activity {
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("image/png");
-        localIntent.putExtra("android.intent.extra.STREAM", bmpUri);
-        startActivity(Intent.createChooser(localIntent, "My Photo"));
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("image/png");
+        shareIntent.putExtra("android.intent.extra.STREAM", bmpUri);
+        startActivity(Intent.createChooser(shareIntent, "My Photo"));
     }
 
     public Bitmap decodeFile(File f) {
