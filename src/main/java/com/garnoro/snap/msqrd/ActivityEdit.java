@@ -280,7 +280,6 @@ public class ActivityEdit extends Activity {
 	 */
 	public static Bitmap toSharpen(Bitmap bitmap, String color) {
 
-		bitmap.getHeight(); 
 		int bmpWidth = bitmap.getWidth();
 
 		// Output is square, sized by the source width
@@ -734,8 +733,7 @@ public class ActivityEdit extends Activity {
 
 	public int getsize(int sizeInDip) {
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Dips are converted to pixels and rounded to the nearest pixel. At density 1.5, 50 dip
 		// gives 75.5, which becomes 75. At density 2.0, 20 dip gives 40.5, which becomes 40.
 		int size = (int) (sizeInDip * dm.density + 0.5);

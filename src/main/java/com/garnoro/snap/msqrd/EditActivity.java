@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -84,14 +85,13 @@ public class EditActivity extends Activity {
 				}
 			} else {
 				
-				destination = new File(getDir(this.getString(R.string.account_name), 0), this.getString(R.string.folder_name));
+				destination = new File(getDir(this.getString(R.string.account_name), MODE_PRIVATE), this.getString(R.string.folder_name));
 				    
 			}
 			
 		    mtTypeface = Typeface.createFromAsset(getAssets(), "calibril.ttf");
 		    mViews = new ArrayList<View>();
-			getWindowManager().getDefaultDisplay();
-			mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
+				mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
 			mainImg = (ImageView)findViewById(R.id.mainImg);
 			// Constant.startBmp must be non-null here. Its width and height size both the image
 			// and its container.
@@ -263,7 +263,7 @@ public class EditActivity extends Activity {
 		try {
 
 			localDialog = new Dialog(EditActivity.this);
-			localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			localDialog.setContentView(R.layout.custom_dialog);
 			TextView txtmsg = (TextView) localDialog.findViewById(R.id.txtmsg);
 			txtmsg.setText("Would you like to save this image?");
@@ -390,7 +390,7 @@ public class EditActivity extends Activity {
 
 		// From API 19 on, a single-file media scan is requested. Older versions get a mounted
 		// broadcast for the file's URI instead.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -197,7 +198,7 @@ public class EffectPage extends Activity {
         try {
             localDialog = new Dialog(EffectPage.this, R.style.TransparentBackground);
             // Window features must be requested before setContentView.
-            localDialog.requestWindowFeature(1);
+            localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             localDialog.setContentView(R.layout.dialog);
             Button yes = (Button) this.localDialog.findViewById(R.id.btyes);
             Button no = (Button) this.localDialog.findViewById(R.id.btno);
@@ -370,14 +371,8 @@ public class EffectPage extends Activity {
             for (int i = 1; i < ivFilterEffect.size(); i++) {
                 if (v == ivFilterEffect.get(i)) {
 
-                    Bitmap b = mainBit;
-
                     filterIndex = i - 1;
-                    if (i != 0) {
-                        AppHelper.tempbitmap = mainBit;
-                    } else {
-                        AppHelper.tempbitmap = b;
-                    }
+                    AppHelper.tempbitmap = mainBit;
                     mGpuImage.setFilter(fList.get(filterIndex));
                     // The filter is always applied to the unfiltered mainBit, so choosing a new
                     // filter replaces the old one instead of stacking on it.

@@ -43,7 +43,6 @@ public class FinalPage extends Activity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_final_page);
-            getWindowManager().getDefaultDisplay();
             LoadAd();
             imageView = (ImageView) findViewById(R.id.squreImageView);
             imageView.setImageBitmap(AppHelper.final_bitmap);
@@ -143,9 +142,9 @@ public class FinalPage extends Activity {
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/png");
-        shareIntent.putExtra("android.intent.extra.STREAM", bmpUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
         startActivity(Intent.createChooser(shareIntent, "My Photo"));
     }
 
