@@ -52,7 +52,7 @@ public class ActivityEdit extends Activity {
 	AdRequest interstial_adRequest;
 	InterstitialAd admob_interstitial;
 
-	public static int witdhScreen, heightScreen;
+	public static int widthScreen, heightScreen;
 	String[] paths;
 	AssetManager assets;
 	InputStream stream;
@@ -109,13 +109,13 @@ public class ActivityEdit extends Activity {
 		ArraySticker3();
 		ArraySticker4();
 
-		CreatFolder();
+		CreateFolder();
 
-		// Find must run before DisplayWidthHight and Click, because both use the views it looks
+		// Find must run before DisplayWidthHeight and Click, because both use the views it looks
 		// up.
 		Find();
 
-		DisplayWidthHight();
+		DisplayWidthHeight();
 
 		Click();
 	}
@@ -252,10 +252,10 @@ public class ActivityEdit extends Activity {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void DisplayWidthHight() {
+	private void DisplayWidthHeight() {
 
 		Display display = getWindowManager().getDefaultDisplay();
-		witdhScreen = display.getWidth();
+		widthScreen = display.getWidth();
 		heightScreen = display.getHeight();
 
 		ViewGroup.LayoutParams params1 = main_iv.getLayoutParams();
@@ -270,8 +270,8 @@ public class ActivityEdit extends Activity {
 
 		ViewGroup.LayoutParams params3 = zoomview.getLayoutParams();
 		// The zoom container is a square as wide as the screen.
-		params3.width = witdhScreen;
-		params3.height = witdhScreen;
+		params3.width = widthScreen;
+		params3.height = widthScreen;
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class ActivityEdit extends Activity {
 		return bmOut; 
 	} 
 
-	private void CreatFolder() {
+	private void CreateFolder() {
 
 		// Uses a shared folder on external storage when it is mounted, otherwise a private app
 		// directory.
@@ -345,13 +345,13 @@ public class ActivityEdit extends Activity {
 		return bitmap;
 	}
 
-	private void addStickerView(Bitmap bitid) {
+	private void addStickerView(Bitmap bit) {
 
 		try{
 
 			final StickerViewOverlay stickerView = new StickerViewOverlay(this);
 
-			stickerView.setBitmap(bitid);
+			stickerView.setBitmap(bit);
 
 			stickerView.setOperationListener(new StickerViewOverlay.OperationListener() {
 
@@ -361,8 +361,8 @@ public class ActivityEdit extends Activity {
 					// The worklist entry is found by the sticker's index in mViews, which
 					// onItemClick and addStickerView append to in step. This index must be read
 					// before the sticker is removed from mViews.
-					int positon = mViews.indexOf(stickerView);	
-					AppHelper.worklist.remove(positon);
+					int position = mViews.indexOf(stickerView);	
+					AppHelper.worklist.remove(position);
 					mViews.remove(stickerView);
 					mainLayout.removeView(stickerView);
 

@@ -52,7 +52,7 @@ public class EditActivity extends Activity {
 	 * These hold the start bitmap's size, not the display's, and every EditActivity instance
 	 * shares them.
 	 */
-	public static int witdhScreen;
+	public static int widthScreen;
 	public static int heightScreen;
 	Gallery galleryCap,galleryMsqrd;
 	int mAlpha=6; 
@@ -96,17 +96,17 @@ public class EditActivity extends Activity {
 			// Constant.startBmp must be non-null here. Its width and height size both the image
 			// and its container.
 			mainImg.setImageBitmap(Constant.startBmp);
-			witdhScreen = Constant.startBmp.getWidth();
+			widthScreen = Constant.startBmp.getWidth();
 			heightScreen = Constant.startBmp.getHeight();
 			
 			ViewGroup.LayoutParams layoutParams = mainImg.getLayoutParams();
-	        layoutParams.width = witdhScreen;
+	        layoutParams.width = widthScreen;
 	        layoutParams.height = heightScreen;
 	        
 	        // The container matches the bitmap, so loadBitmapFromView captures exactly the photo
 	        // area with its stickers.
 	        ViewGroup.LayoutParams layoutParams1 = mainLayout.getLayoutParams();
-	        layoutParams1.width = witdhScreen;
+	        layoutParams1.width = widthScreen;
 	        layoutParams1.height = heightScreen;
 	        		
 			galley_cap_layout = (RelativeLayout)findViewById(R.id.galley_cap_layout);

@@ -99,7 +99,7 @@ public class EffectPage extends Activity {
      * Shared counter for the strip. It picks each thumbnail's name from thumbName and then becomes
      * its tag. It is reset to 0 in addFilters and after every strip build.
      */
-    int i;
+    int thumbIndex;
     /**
      * Order must match the add order in addFilters, one name per filter (17 each). Names are
      * matched to thumbnails only by arrival order.
@@ -313,7 +313,7 @@ public class EffectPage extends Activity {
         fList.add(new IFWaldenFilter(getApplicationContext()));
         fList.add(new IFXprollFilter(getApplicationContext()));
 
-        i = 0;
+        thumbIndex = 0;
 
     }
 
@@ -330,9 +330,9 @@ public class EffectPage extends Activity {
         layout.setLayoutParams(lp);
         layout.setGravity(Gravity.CENTER);
 
-        int i = (int) getResources().getDimension(R.dimen.effect_thumb_padding);
-        int ii = (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
-        layout.setPadding(ii, i, ii, i);
+        int padding = (int) getResources().getDimension(R.dimen.effect_thumb_padding);
+        int paddingLeft = (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
+        layout.setPadding(paddingLeft, padding, paddingLeft, padding);
 
         View child = getLayoutInflater().inflate(R.layout.lay_thumb, null);
 
@@ -398,23 +398,23 @@ public class EffectPage extends Activity {
         @Override
         protected void onPostExecute(Bitmap result) {
             // Resets the shared counter so the next build starts at thumbName[0].
-            i = 0;
+            thumbIndex = 0;
         }
 
         @Override
         protected Bitmap doInBackground(Void... params) {
 
             // Filters a 100x100 copy, not the full image, to keep thumbnail rendering cheap. Each
-            // result is delivered to reponse_listener.
+            // result is delivered to response_listener.
             GPUImage.getBitmapForMultipleFilters(
                     ThumbnailUtils.extractThumbnail(mainBit, 100, 100), fList,
-                    reponse_listener);
+                    response_listener);
 
             return null;
         }
     }
 
-    GPUImage.ResponseListener<Bitmap> reponse_listener = new GPUImage.ResponseListener<Bitmap>() {
+    GPUImage.ResponseListener<Bitmap> response_listener = new GPUImage.ResponseListener<Bitmap>() {
 
         @Override
         public void response(final Bitmap item) {
@@ -430,9 +430,9 @@ public class EffectPage extends Activity {
                         layout.setLayoutParams(lp);
                         layout.setGravity(Gravity.CENTER);
 
-                        int i = (int) getResources().getDimension(R.dimen.effect_thumb_padding);
-                        int ii = (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
-                        layout.setPadding(ii, i, ii, i);
+                        int padding = (int) getResources().getDimension(R.dimen.effect_thumb_padding);
+                        int paddingLeft = (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
+                        layout.setPadding(paddingLeft, padding, paddingLeft, padding);
 
                         View child = getLayoutInflater().inflate(R.layout.lay_thumb, null);
 
@@ -440,12 +440,12 @@ public class EffectPage extends Activity {
                         ImageView iv = (ImageView) child.findViewById(R.id.ivThumb);
                         iv.setImageBitmap(item);
                         TextView tvEffect = (TextView) child.findViewById(R.id.tvEffectName);
-                        tvEffect.setText(thumbName[EffectPage.this.i]);
-                        EffectPage.this.i += 1;
+                        tvEffect.setText(thumbName[thumbIndex]);
+                        thumbIndex += 1;
                         // After the increment, the tag equals this tile's index in ivFilterEffect;
                         // e.g. the first filter result gets tag 1, just after the "Original" tile
                         // at 0.
-                        fl.setTag(EffectPage.this.i);
+                        fl.setTag(thumbIndex);
                         fl.setOnClickListener(onclickFilterApply);
                         if (addEffectThumbsAsync) {
                             ivFilterEffect.add(fl);

@@ -27,7 +27,7 @@ import java.io.IOException;
  * through home or back can show an interstitial ad first.
  */
 public class FinalPage extends Activity {
-    int witdhScreen, heightScreen;
+    int widthScreen, heightScreen;
     ImageView imageView;
     boolean IsHome =false;
 
@@ -46,13 +46,13 @@ public class FinalPage extends Activity {
             LoadAd();
             imageView = (ImageView) findViewById(R.id.squreImageView);
             imageView.setImageBitmap(AppHelper.final_bitmap);
-            witdhScreen=AppHelper.final_bitmap.getWidth();
+            widthScreen=AppHelper.final_bitmap.getWidth();
             heightScreen=AppHelper.final_bitmap.getHeight();
 
             ViewGroup.LayoutParams params1 = imageView.getLayoutParams();
             // The view takes the bitmap's pixel size. If final_bitmap is null, the exception is
             // swallowed and the page stays only partly set up.
-            params1.width = witdhScreen;
+            params1.width = widthScreen;
             params1.height = heightScreen;
 
         } catch (Exception e) {
