@@ -91,7 +91,7 @@ public class EditActivity extends Activity {
 			
 		    mtTypeface = Typeface.createFromAsset(getAssets(), "calibril.ttf");
 		    mViews = new ArrayList<View>();
-				mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
+			mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
 			mainImg = (ImageView)findViewById(R.id.mainImg);
 			// Constant.startBmp must be non-null here. Its width and height size both the image
 			// and its container.
